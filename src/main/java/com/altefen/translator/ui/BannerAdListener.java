@@ -6,7 +6,7 @@ import android.view.View;
  * A banner load or failure also requests an interstitial. d() shows the banner and loads the
  * interstitial; e() hides the banner.
  */
-class BannerAdListener extends com.altefen.translator.ui.AdListener {
+class BannerAdListener extends com.google.android.gms.ads.AdListener {
     final MainActivity activity;
 
     BannerAdListener(MainActivity activity) {

@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.setDrawerListener(toggle);
-		toggle.b();
+		toggle.syncState();
 
 		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
@@ -816,8 +816,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 	    // Back closes an open drawer first; the activity only handles back when the drawer is
 	    // shut.
-	    if (drawer.f(GravityCompat.START)) {
-	        drawer.a(GravityCompat.START);
+	    if (drawer.isDrawerOpen(GravityCompat.START)) {
+	        drawer.closeDrawer(GravityCompat.START);
 	    } else {
 	        super.onBackPressed();
 	    }
@@ -841,7 +841,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 		// Closes the drawer after any item. Returning true marks the item as handled.
-		drawer.a(GravityCompat.START);
+		drawer.closeDrawer(GravityCompat.START);
 		return true;
 	}
 }
