@@ -175,7 +175,7 @@ public class MainActivityTest extends ScreenTest {
     }
 
     @Test
-    public void startsWithStoredDirectionAndShutDrawer() {
+    public void startsWithStoredDirectionAndResultButtonsHidden() {
         MainActivity activity = launch();
         assertEquals("Russian", activity.lang1Label.getText().toString());
         assertEquals("Spanish", activity.lang2Label.getText().toString());
