@@ -79,6 +79,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	 */
 	int languageIndex;
 	InterstitialAd interstitialAd;
+	/** The latest translation; a newer one cancels it, so their texts never mix. */
+	TranslateTask translateTask;
 
 	/**
 	 * Offered only once the rate dialog is done. "Yes" opens the store page, which records that
@@ -340,12 +342,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		handleProcessText();
 	}
 	final void rateApp(){
-		// Marked done before the store is opened, so the dialog is not offered again.
-		AppSettings.setRateDialogDone(getApplicationContext(), true);
 		String appName = getPackageName();//your application package name i.e play store application url
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse("market://details?id="+appName));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+			// Marked done once the store is opened, so the dialog is not offered again.
+			AppSettings.setRateDialogDone(getApplicationContext(), true);
+		} catch (ActivityNotFoundException e) {
+			// No store app: rating stays undone, so the dialog may be offered again.
+		}
 	}
 
 	private void handleProcessText() {
@@ -537,6 +543,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	    protected void onPreExecute() {  
 	        super.onPreExecute();
 	        hideKeyboard();
+			if (translateTask != null)
+				translateTask.cancel(true);
+			translateTask = this;
 			shareButton.setVisibility(View.GONE);
 			copyButton.setVisibility(View.GONE);
 			speakInputButton.setVisibility(View.GONE);
@@ -570,9 +579,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	    
 	    @Override  
 	    protected void onProgressUpdate(String... values) {  
-	        // Appends the chunk to the text already shown.
+	        // Appends the chunk to the text already shown, unless a newer translation replaced this one.
 	        final String substring = values[0];
-	        if (substring != null && substring.length() > 0){
+	        if (substring != null && substring.length() > 0 && !isCancelled()){
 		    	String resultTxt = outputText.getText() + substring;
 		    	if (inputText.getText().length() > 0) {
 			    	     String firstChar = inputText.getText().toString().substring(0,1);

@@ -81,6 +81,11 @@ public class AdsDialogsDrawerTest extends ScreenTest {
         assertTrue(AppSettings.getRateDialogTime(context) >= now + 24 * 60 * 60);
 
         AppSettings.setRateDialogTime(context, now - 1);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        launch();
+        click(shownDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertFalse("no store app", AppSettings.isRateDialogDone(context));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         MainActivity activity = launch();
         click(shownDialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(AppSettings.isRateDialogDone(context));

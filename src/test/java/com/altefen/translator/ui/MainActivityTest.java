@@ -38,6 +38,12 @@ public class MainActivityTest extends ScreenTest {
         assertEquals("Hola mundo", activity.outputText.getText().toString());
         assertResultButtons(activity, View.VISIBLE);
         assertEquals(View.GONE, activity.progressBar.getVisibility());
+
+        activity.searchButton.performClick();
+        background.runNext(); // sent its text, which the screen has not shown yet
+        activity.searchButton.performClick();
+        finishTasks();
+        assertEquals("Hola mundo", activity.outputText.getText().toString());
     }
 
     @Test
