@@ -5,11 +5,9 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** An ad loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    /** An ad closed. */
-    public void e() {
+    public void onAdClosed() {
     }
 }

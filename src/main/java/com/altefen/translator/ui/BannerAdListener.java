@@ -2,11 +2,14 @@ package com.altefen.translator.ui;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
 /**
- * A banner load or failure also requests an interstitial. d() shows the banner and loads the
- * interstitial; e() hides the banner.
+ * A banner load or failure also requests an interstitial. onAdLoaded shows the banner and
+ * loads the interstitial; onAdClosed hides the banner.
  */
-class BannerAdListener extends com.google.android.gms.ads.AdListener {
+class BannerAdListener extends AdListener {
     final MainActivity activity;
 
     BannerAdListener(MainActivity activity) {
@@ -14,19 +17,19 @@ class BannerAdListener extends com.google.android.gms.ads.AdListener {
         this.activity = activity;
     }
     @Override
-    public void onAdFailedToLoad(int i) {
-        com.google.android.gms.ads.AdRequest interstitialAdRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+    public void onAdFailedToLoad(int errorCode) {
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
         activity.interstitialAd.loadAd(interstitialAdRequest );
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         activity.adView.setVisibility(View.VISIBLE);
-        com.google.android.gms.ads.AdRequest interstitialAdRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
         activity.interstitialAd.loadAd(interstitialAdRequest );
     }
     @Override
-    public void e() {
+    public void onAdClosed() {
         activity.adView.setVisibility(View.GONE);
     }
 }

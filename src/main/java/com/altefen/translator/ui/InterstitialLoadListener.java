@@ -14,7 +14,7 @@ class InterstitialLoadListener extends AdListener {
     }
 
     @Override
-    public void e() {
+    public void onAdClosed() {
         activity.reloadInterstitialAd();
     }
 }

@@ -34,6 +34,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
@@ -120,8 +121,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	{
 		// Any ad error is swallowed so that starting a translation is never interrupted.
 		try {
-			if (interstitialAd != null && interstitialAd.b())
-				interstitialAd.c();
+			if (interstitialAd != null && interstitialAd.isLoaded())
+				interstitialAd.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -137,9 +138,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			interstitialAd = null;
 			interstitialAd = new InterstitialAd(getApplicationContext());
 			interstitialAd.setAdUnitId(getString(R.string.admob_interstitail_id));
-			interstitialAd.a(new InterstitialReloadListener(this));
+			interstitialAd.setAdListener(new InterstitialReloadListener(this));
 
-			com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -156,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		try {
 			interstitialAd=  new InterstitialAd(getApplicationContext());
 			interstitialAd.setAdUnitId(getString(R.string.admob_interstitail_id));
-			interstitialAd.a(new InterstitialLoadListener(this));
+			interstitialAd.setAdListener(new InterstitialLoadListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -169,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 		// Create an ad request.
 		try {
-			com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		} catch (Exception e) {
 			e.printStackTrace();

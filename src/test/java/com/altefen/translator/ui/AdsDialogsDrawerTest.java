@@ -58,7 +58,7 @@ public class AdsDialogsDrawerTest extends ScreenTest {
     public void bannerShowsAndInterstitialComesOnFourteenthThenEveryTwentieth() {
         MainActivity activity = launch();
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
-        assertTrue(activity.interstitialAd.b());
+        assertTrue(activity.interstitialAd.isLoaded());
         activity.inputText.setText("Привет мир");
         InterstitialAd first = activity.interstitialAd;
         for (int i = 0; i < 13; i++) activity.searchButton.performClick();
@@ -66,7 +66,7 @@ public class AdsDialogsDrawerTest extends ScreenTest {
         activity.searchButton.performClick();
         InterstitialAd second = activity.interstitialAd;
         assertNotSame(first, second);
-        assertTrue(second.b());
+        assertTrue(second.isLoaded());
         for (int i = 0; i < 19; i++) activity.searchButton.performClick();
         assertSame(second, activity.interstitialAd);
         activity.searchButton.performClick();
