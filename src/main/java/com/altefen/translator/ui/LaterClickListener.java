@@ -12,6 +12,6 @@ class LaterClickListener implements DialogInterface.OnClickListener {
         this.activity = activity;
     }
     public void onClick(DialogInterface dialog, int which) {
-        activity.postponeAdsOneDay();
+        activity.postponeRateDialogOneDay();
     }
 }

@@ -197,23 +197,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// Stops any speech still playing once the screen is no longer visible.
 		SpeechEngine.getInstance(this).stop();
 	}
-	final void postponeAdsOneDay(){
-		// The time is in seconds, not milliseconds: now + 86400 s. isAdTimeExpired must compare in
-		// the same unit.
-		long timeToShowAds  = System.currentTimeMillis() / 1000 + 24 * 60 * 60;
-		AppSettings.setRateDialogTime(getApplicationContext(), timeToShowAds);
+	final void postponeRateDialogOneDay(){
+		// The time is in seconds, not milliseconds: now + 86400 s. isRateDialogTimeExpired must
+		// compare in the same unit.
+		long timeToShowRateDialog  = System.currentTimeMillis() / 1000 + 24 * 60 * 60;
+		AppSettings.setRateDialogTime(getApplicationContext(), timeToShowRateDialog);
 	}
-	private Boolean isAdTimeExpired() {
-		long timeToShowAds =  AppSettings.getRateDialogTime(getApplicationContext());
-		// True once the stored time is in the past. Because the first check compares against the
-		// stored rate-dialog time, the "Another time" button holds the dialog back for a day.
-		Boolean boolResult = timeToShowAds < System.currentTimeMillis() / 1000;
-		return boolResult;
+	private boolean isRateDialogTimeExpired() {
+		long timeToShowRateDialog =  AppSettings.getRateDialogTime(getApplicationContext());
+		// True once the stored time is in the past, so "Another time" holds the dialog back a day.
+		return timeToShowRateDialog < System.currentTimeMillis() / 1000;
 	}
     private void showRateDialog()
 	{
 		// Converts 8 dp to pixels for this screen, e.g. 16 px at density 2.0.
-		final int sizeInDP = (int)TypedValue
+		final int paddingInPx = (int)TypedValue
 				.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, getResources()
 						.getDisplayMetrics());
 
@@ -222,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		TextView textView = new TextView(this);
 		textView.setTextSize(18f);
 		textView.setTextColor(Color.BLACK);
-		textView.setPadding(sizeInDP, sizeInDP, sizeInDP, sizeInDP);
+		textView.setPadding(paddingInPx, paddingInPx, paddingInPx, paddingInPx);
 		textView.setText("\nPlease, rate our app! We appreciate your comments.\n" + "★★★★★\n");
 		textView.setGravity(Gravity.CENTER_HORIZONTAL);
 
@@ -318,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// The rate dialog comes first, and only after its one-day delay has passed. The remove-ads
 		// dialog is offered only after rating is done, and only until it has been shown once.
 		if (!AppSettings.isRateDialogDone(getApplicationContext())){
-			if(isAdTimeExpired()){
+			if(isRateDialogTimeExpired()){
 				showRateDialog();
 			}
 		}
@@ -443,11 +441,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			speak(1);
 			break;
 		case R.id.btnShare:
-			String viText = outputText.getText().toString();
-			if (viText.length() > 0) {
+			String translation = outputText.getText().toString();
+			if (translation.length() > 0) {
 				Intent intent = new Intent(Intent.ACTION_SEND); 
 				intent.setType("text/plain"); 
-				intent.putExtra(Intent.EXTRA_TEXT, viText);
+				intent.putExtra(Intent.EXTRA_TEXT, translation);
 				startActivity(Intent.createChooser(intent, ""));	
 			}
 		}	
@@ -590,8 +588,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			    	     // uppercase form, which also holds for digits and punctuation. In that
 			    	     // case the output's first character is uppercased, e.g. input "Hello"
 			    	     // turns output "hola" into "Hola".
-			    	     boolean str = firstChar.toUpperCase(Locale.getDefault()).equals(firstChar);
-			    	     if (str) {
+			    	     boolean isCapitalized = firstChar.toUpperCase(Locale.getDefault()).equals(firstChar);
+			    	     if (isCapitalized) {
 			    	    		String firstCharOutput = resultTxt.substring(0, 1);
 			    	    		String firstCharHelperString =  Character.toString(firstCharOutput.charAt(0));
 			    			    String uppercaseFirstCharResult = firstCharHelperString.toUpperCase(Locale.getDefault());
