@@ -244,25 +244,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// The volume keys adjust the music stream while this screen is shown.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
-		inputText = (EditText) findViewById(R.id.etInput);
-		pasteButton = (ImageButton) findViewById(R.id.btnCleanPaste);
+		inputText = findViewById(R.id.etInput);
+		pasteButton = findViewById(R.id.btnCleanPaste);
 
-		voiceSearchButton = (ImageButton) findViewById(R.id.btnVoiceSearch);
-		speakInputButton = (ImageButton) findViewById(R.id.btnSpeackInput);
-		outputText = (TextView) findViewById(R.id.etOutput);
-		copyButton = (ImageButton) findViewById(R.id.btnCopy);
-		speakOutputButton = (ImageButton) findViewById(R.id.btnSpeackOutput);
-		shareButton = (ImageButton) findViewById(R.id.btnShare);
-		searchButton = (ImageButton) findViewById(R.id.btnSearch);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		lang1Label = (TextView) findViewById(R.id.tvlang1);
-		lang2Label = (TextView) findViewById(R.id.tvlang2);
-		swapButton = (ImageButton) findViewById(R.id.btnSwap);
+		voiceSearchButton = findViewById(R.id.btnVoiceSearch);
+		speakInputButton = findViewById(R.id.btnSpeackInput);
+		outputText = findViewById(R.id.etOutput);
+		copyButton = findViewById(R.id.btnCopy);
+		speakOutputButton = findViewById(R.id.btnSpeackOutput);
+		shareButton = findViewById(R.id.btnShare);
+		searchButton = findViewById(R.id.btnSearch);
+		progressBar = findViewById(R.id.progressBar1);
+		lang1Label = findViewById(R.id.tvlang1);
+		lang2Label = findViewById(R.id.tvlang2);
+		swapButton = findViewById(R.id.btnSwap);
 		swapButton.setOnClickListener(new SwapClickListener(this));
-		LinearLayout switcher = (LinearLayout) findViewById(R.id.llSwitcher);
+		LinearLayout switcher = findViewById(R.id.llSwitcher);
 		switcher.setOnClickListener(new SwitcherClickListener(this));
 		//support toobar
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		// The label order follows the stored direction, matching the from/to codes used in
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		searchButton.setOnClickListener(this);
 		
 		//banner ad view
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
 		// assign inputTextField listener
 		inputText.addTextChangedListener(new InputTextWatcher(this));
@@ -327,13 +327,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		}
 
 		//support drawer
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
 				this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.setDrawerListener(toggle);
 		toggle.syncState();
 
-		NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+		NavigationView navigationView = findViewById(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 
 		// Runs after every view is bound, because it may fill the input and start a translation
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				ArrayList<String> texts = TextSplitter.split(params[0], 300);
 				Boolean succeed = false;
 				for (Iterator<String> iterator = texts.iterator(); iterator.hasNext();) {
-					String text = (String) iterator.next();
+					String text = iterator.next();
 					String translatedText = Translator.translate(text, from, to);
 					if (translatedText.length() > 0){
 						succeed = true;
@@ -591,10 +591,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			    	     boolean isCapitalized = firstChar.toUpperCase(Locale.getDefault()).equals(firstChar);
 			    	     if (isCapitalized) {
 			    	    		String firstCharOutput = resultTxt.substring(0, 1);
-			    	    		String firstCharHelperString =  Character.toString(firstCharOutput.charAt(0));
-			    			    String uppercaseFirstCharResult = firstCharHelperString.toUpperCase(Locale.getDefault());
-			    			    String outputTextWithUppercaseFirstChar = uppercaseFirstCharResult + resultTxt.substring(1);
-			    			    resultTxt = outputTextWithUppercaseFirstChar;
+			    			    resultTxt = firstCharOutput.toUpperCase(Locale.getDefault()) + resultTxt.substring(1);
 			    	     }
 		    	}
 		    	outputText.setText(resultTxt);
@@ -779,7 +776,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	{
 		//show a short message in the middle of the screen
 		Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
-		toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
 	
@@ -821,7 +818,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	
 	@Override
 	public void onBackPressed() {
-	    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+	    DrawerLayout drawer = findViewById(R.id.drawer_layout);
 	    // Back closes an open drawer first; the activity only handles back when the drawer is
 	    // shut.
 	    if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -847,7 +844,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			startActivity(i);
 		}
 
-		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		// Closes the drawer after any item. Returning true marks the item as handled.
 		drawer.closeDrawer(GravityCompat.START);
 		return true;

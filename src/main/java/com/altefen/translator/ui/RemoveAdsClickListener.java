@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Opens the store page, which also records the offer as shown, then closes the dialog.
  */
-class RemoveAdsClickListener implements android.content.DialogInterface.OnClickListener {
+class RemoveAdsClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
     RemoveAdsClickListener(MainActivity activity) {
